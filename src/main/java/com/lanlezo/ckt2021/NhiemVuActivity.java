@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -116,7 +117,7 @@ public class NhiemVuActivity extends AppCompatActivity implements NhiemVuAdapter
         }
     }
 
-    public void loadNhiemVu(final ArrayList<NhiemVu> nhiemVuItemModels, final NhiemVuAdapter nhiemVuAdapter) {
+    public void loadNhiemVu(final ArrayList<NhiemVu> nhiemVuItemModels, final RecyclerView.Adapter<?> nhiemVuAdapter) {
         nhiemvuRef.child(FirebaseAuth.getInstance().getUid()).orderByKey().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
