@@ -70,7 +70,7 @@ public class FirebaseDatabase {
         return map.isEmpty() ? null : map;
     }
 
-    // A plain copy of v: ServerValue placeholders resolved against the stored value old, whole
+    // A plain copy of v (new objects): ServerValue placeholders resolved against the stored value old, whole
     // numbers as Long, nulls and empty maps dropped.
     private static Object plain(Object v, Object old) {
         if (v instanceof Map) {
@@ -100,6 +100,8 @@ public class FirebaseDatabase {
             return d;
         }
         if (v instanceof Number) return ((Number) v).longValue();
+        // A fresh String, as one read from the service is
+        if (v instanceof String) return new String((String) v);
         return v;
     }
 }

@@ -152,7 +152,7 @@ public class CheBienAdapter extends RecyclerView.Adapter<CheBienAdapter.CheBienV
                                                         }
                                                     }
 
-                                                    if (missing) {
+                                                    if (missing || ref == 0) {
                                                         tempCropId = value.split("_")[0] + " " + nhiemVuItemModel.getNhiemVuCropName(value.split("_")[1]) + ". ";
                                                         enoughCrops = false;
                                                         break;

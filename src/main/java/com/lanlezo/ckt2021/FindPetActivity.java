@@ -353,7 +353,7 @@ public class FindPetActivity extends AppCompatActivity {
         farm.setFarmPhase(5);
         Random random = new Random();
         int r = random.nextInt(1201);
-        if (r == 1){
+        if (r <= 2){
             petId = "Crop001";
             landName = "Lúa Mì";
         }

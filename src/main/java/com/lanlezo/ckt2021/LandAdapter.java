@@ -49,7 +49,7 @@ public class LandAdapter extends RecyclerView.Adapter<LandAdapter.LandViewHolder
         String petName = nhiemVu.getNhiemVuCropName(petId);
         // Pets' numbers: pets a raising gives, units of one food it eats, experience it gives
         int sanLuong = Integer.parseInt(pet.getPetSanLuong());
-        int soLuongThucAn = Integer.parseInt(pet.getPetThoiGian());
+        int soLuongThucAn = Integer.parseInt(pet.getPetSoLuongThucAn());
         int kinhNghiem = Integer.parseInt(pet.getPetKinhNghiem());
         String[] thucAn = pet.getPetThucAn().split(",");
         String tenThucAn = "";

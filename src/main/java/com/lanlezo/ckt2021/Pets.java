@@ -1,18 +1,18 @@
 package com.lanlezo.ckt2021;
 
 public class Pets {
-    // Units raising yields, minutes to grow, comma list of the item ids it eats, experience it gives
+    // Units raising yields, units of one food a raising eats, comma list of the item ids it eats, experience it gives
     private String petSanLuong;
-    private String petThoiGian;
+    private String petSoLuongThucAn;
     private String petThucAn;
     private String petKinhNghiem;
 
     public Pets() {
     }
 
-    public Pets(String petSanLuong, String petThoiGian, String petThucAn, String petKinhNghiem) {
+    public Pets(String petSanLuong, String petSoLuongThucAn, String petThucAn, String petKinhNghiem) {
         this.petSanLuong = petSanLuong;
-        this.petThoiGian = petThoiGian;
+        this.petSoLuongThucAn = petSoLuongThucAn;
         this.petThucAn = petThucAn;
         this.petKinhNghiem = petKinhNghiem;
     }
@@ -25,12 +25,12 @@ public class Pets {
         this.petSanLuong = petSanLuong;
     }
 
-    public String getPetThoiGian() {
-        return petThoiGian;
+    public String getPetSoLuongThucAn() {
+        return petSoLuongThucAn;
     }
 
-    public void setPetThoiGian(String petThoiGian) {
-        this.petThoiGian = petThoiGian;
+    public void setPetSoLuongThucAn(String petSoLuongThucAn) {
+        this.petSoLuongThucAn = petSoLuongThucAn;
     }
 
     public String getPetThucAn() {
