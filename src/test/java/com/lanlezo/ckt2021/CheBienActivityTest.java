@@ -1,7 +1,6 @@
 package com.lanlezo.ckt2021;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -24,8 +23,9 @@ public class CheBienActivityTest extends ListScreenTest {
         }
         assertEquals(45, number("users_new/" + uid + "/coins"));
         assertEquals(5, number("users_new/" + uid + "/kinhNghiem"));
-        long spins = number("users_new/" + uid + "/spinTurns");
-        assertTrue("0 or 1 spin, 2 more if the rewarded ad played: " + spins, spins >= 0 && spins <= 3);
+        long spins = (ShadowToast.showedToast("Bạn nhận thưởng +1 lượt quay!") ? 1 : 0)
+                + (ShadowToast.showedToast("Đã nhận thành công +2 lượt quay!") ? 2 : 0);
+        assertEquals(spins, number("users_new/" + uid + "/spinTurns"));
         assertEquals("Trong kho hàng, bạn đang có: 4 Ớt Hiểm. ", storeLine(cooking));
 
         tap(cooking, 1);

@@ -31,9 +31,8 @@ public class NhiemVuActivityTest extends ListScreenTest {
         assertEquals(10, item("Crop001"));
         assertEquals(100, number("users_new/" + uid + "/coins"));
         assertEquals(50, number("users_new/" + uid + "/kinhNghiem"));
-        long spins = number("users_new/" + uid + "/spinTurns");
-        assertTrue("two spins, two more if the rewarded ad played: " + spins, spins == 2 || spins == 4);
-        assertTrue(ShadowToast.showedToast("Bạn nhận thưởng +2 lượt quay!"));
+        boolean adReward = ShadowToast.showedToast("Đã nhận thành công +2 lượt quay!");
+        assertEquals(adReward ? 4 : 2, number("users_new/" + uid + "/spinTurns"));
         assertEquals(View.INVISIBLE, button(quests, 0).getVisibility());
         assertEquals("Trong kho hàng, bạn đang có: 10 Lúa Mì. ", storeLine(quests));
     }
