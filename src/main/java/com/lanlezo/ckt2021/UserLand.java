@@ -6,10 +6,6 @@ public class UserLand {
     public UserLand() {
     }
 
-    public int getLandPhase() {
-        return landPhase;
-    }
-
     public void setLandPhase(int landPhase) {
         this.landPhase = landPhase;
     }
