@@ -15,13 +15,9 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 
-import java.util.Arrays;
-import java.util.List;
-
 public class LoginButton extends Button {
     private static String nextError;
     private static boolean nextCancel;
-    private List<String> permissions;
     private FacebookCallback<LoginResult> callback;
 
     public LoginButton(Context context, AttributeSet attrs) {
@@ -41,7 +37,7 @@ public class LoginButton extends Button {
     }
 
     public void setReadPermissions(String... permissions) {
-        this.permissions = Arrays.asList(permissions);
+        // No Facebook service here to ask for them
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
