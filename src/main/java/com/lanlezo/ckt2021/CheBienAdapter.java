@@ -136,7 +136,7 @@ public class CheBienAdapter extends RecyclerView.Adapter<CheBienAdapter.CheBienV
                                                     boolean missing = false;
                                                     for (DataSnapshot isCropHarves : cropsSnapshot.getChildren()) {
                                                         userCrop = isCropHarves.getValue(UserCrop.class);
-                                                        if (userCrop.getCropId().contains(value.split("_")[1])) {
+                                                        if (userCrop.getCropId().equals(value.split("_")[1])) {
                                                             if (userCrop.getCropNumber() < Integer.parseInt(value.split("_")[0])) {
                                                                 // Crop owned but the quantity is not enough
                                                                 missing = true;
@@ -202,14 +202,14 @@ public class CheBienAdapter extends RecyclerView.Adapter<CheBienAdapter.CheBienV
 
                                             @Override
                                             public void onCancelled(@NonNull DatabaseError error) {
-
+                                                Toast.makeText(context, "Tải dữ liệu lỗi, vui lòng thử lại!", Toast.LENGTH_SHORT).show();
                                             }
                                         });
                             }
 
                             @Override
                             public void onCancelled(@NonNull DatabaseError error) {
-
+                                Toast.makeText(context, "Tải dữ liệu lỗi, vui lòng thử lại!", Toast.LENGTH_SHORT).show();
                             }
                         });
             }

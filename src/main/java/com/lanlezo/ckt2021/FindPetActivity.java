@@ -198,7 +198,7 @@ public class FindPetActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         float plusY = imgUserAvatar.getY();
-                        if (plusY < (imgBackgroundGrass.getHeight() - 210)) plusY = imgBackgroundGrass.getHeight() - 210;
+                        if (plusY < 5) plusY = 5;
                         else plusY -= 4;
                         imgUserAvatar.setY(plusY);
                         handlerUp.postDelayed(this, 0);
@@ -210,7 +210,7 @@ public class FindPetActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         float plusY = imgUserAvatar.getY();
-                        if (plusY > imgBackgroundGrass.getHeight()) plusY = imgBackgroundGrass.getHeight();
+                        if (plusY > imgBackgroundGrass.getHeight() - imgUserAvatar.getHeight()) plusY = imgBackgroundGrass.getHeight() - imgUserAvatar.getHeight();
                         else plusY += 4;
                         imgUserAvatar.setY(plusY);
                         handlerDown.postDelayed(this, 0);
@@ -226,6 +226,7 @@ public class FindPetActivity extends AppCompatActivity {
                                 handlerLeft.post(rMoveLeft);
                                 break;
                             }
+                            case MotionEvent.ACTION_CANCEL:
                             case MotionEvent.ACTION_UP:{
                                 handlerLeft.removeCallbacks(rMoveLeft);
                                 Random ran = new Random();
@@ -247,6 +248,7 @@ public class FindPetActivity extends AppCompatActivity {
                                 handlerRight.post(rMoveRight);
                                 break;
                             }
+                            case MotionEvent.ACTION_CANCEL:
                             case MotionEvent.ACTION_UP:{
                                 handlerRight.removeCallbacks(rMoveRight);
                                 Random ran = new Random();
@@ -268,6 +270,7 @@ public class FindPetActivity extends AppCompatActivity {
                                 handlerUp.post(rMoveUp);
                                 break;
                             }
+                            case MotionEvent.ACTION_CANCEL:
                             case MotionEvent.ACTION_UP:{
                                 handlerUp.removeCallbacks(rMoveUp);
                                 Random ran = new Random();
@@ -288,6 +291,7 @@ public class FindPetActivity extends AppCompatActivity {
                                 handlerDown.post(rMoveDown);
                                 break;
                             }
+                            case MotionEvent.ACTION_CANCEL:
                             case MotionEvent.ACTION_UP:{
                                 handlerDown.removeCallbacks(rMoveDown);
                                 Random ran = new Random();
@@ -338,11 +342,14 @@ public class FindPetActivity extends AppCompatActivity {
                     }
                 });
             } catch (Exception e){
+                e.printStackTrace();
                 startActivity(new Intent(FindPetActivity.this, MainActivity.class));
+                finish();
             }
         } else {
             Toast.makeText(FindPetActivity.this, "Vui lòng kết nối internet để chơi game!" , Toast.LENGTH_SHORT).show();
             startActivity(new Intent(FindPetActivity.this, MainActivity.class));
+            finish();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.lanlezo.ckt2021;
 
+import android.widget.Toast;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +32,7 @@ public class LandActivity extends NhiemVuActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
+                Toast.makeText(LandActivity.this, "Tải dữ liệu lỗi, vui lòng thử lại!", Toast.LENGTH_SHORT).show();
             }
         });
         binding.nhiemVuList.setAdapter(landAdapter);

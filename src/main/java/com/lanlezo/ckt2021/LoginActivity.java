@@ -112,9 +112,8 @@ public class LoginActivity extends AppCompatActivity {
                                 usersRef.child(id).get().addOnCompleteListener(new OnCompleteListener<DataSnapshot>() {
                                     @Override
                                     public void onComplete(@NonNull Task<DataSnapshot> task) {
-                                        // If the read fails, no branch runs: there is no
-                                        // navigation and no message, and the user stays on this
-                                        // screen.
+                                        // If the read fails, the sign-in error message shows
+                                        // and the user stays on this screen.
                                         if (task.isSuccessful()) {
                                             if(task.getResult().exists()){
                                                 Intent intent = new Intent(LoginActivity.this, MainActivity.class);
@@ -238,6 +237,9 @@ public class LoginActivity extends AppCompatActivity {
                                             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                                             startActivity(intent);
                                             finish();
+                                        } else {
+                                            Toast.makeText(LoginActivity.this, "Đăng nhập lỗi. Hãy liên hệ Admin tại Facebook Nông Trại Kiếm Tiền để được hỗ trợ.",
+                                                    Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 });

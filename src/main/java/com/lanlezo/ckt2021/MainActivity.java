@@ -58,6 +58,8 @@ public class MainActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) return;
+                adView.destroy();
                 adView = findViewById(R.id.maxAdView);
                 adView.loadAd();
                 adView.startAutoRefresh();
@@ -73,6 +75,7 @@ public class MainActivity extends AppCompatActivity {
                     if (new Random().nextInt(7) == 0) {
                         if (interstitialAd.isReady()) {
                             interstitialAd.showAd();
+                            interstitialAd.loadAd();
                             Toast.makeText(MainActivity.this, "Cám ơn bạn đã xem QC! Bạn đã tích lũy cơ hội nhận quà.", Toast.LENGTH_LONG).show();
                             usersRef.child(FirebaseAuth.getInstance().getUid()).child("lastTimeQC").setValue(ServerValue.TIMESTAMP);
                         }

@@ -109,11 +109,14 @@ public class NhiemVuActivity extends AppCompatActivity implements NhiemVuAdapter
                 loadNhiemVu(nhiemVuItemModels, nhiemVuAdapter);
                 loadTuiDo(0);
             } catch (Exception e) {
+                e.printStackTrace();
                 startActivity(new Intent(this, MainActivity.class));
+                finish();
             }
         } else {
             Toast.makeText(this, "Vui lòng kết nối internet để chơi game!", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, MainActivity.class));
+            finish();
         }
     }
 
@@ -132,6 +135,7 @@ public class NhiemVuActivity extends AppCompatActivity implements NhiemVuAdapter
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
+                Toast.makeText(NhiemVuActivity.this, "Tải dữ liệu lỗi, vui lòng thử lại!", Toast.LENGTH_SHORT).show();
             }
         });
         binding.nhiemVuList.setLayoutManager(new GridLayoutManager(NhiemVuActivity.this, 1));

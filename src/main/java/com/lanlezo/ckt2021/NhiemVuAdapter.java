@@ -121,7 +121,7 @@ public class NhiemVuAdapter extends RecyclerView.Adapter<NhiemVuAdapter.NhiemVuV
                                 boolean isUserHasCrop = true;
                                 for (DataSnapshot snapshot1 : snapshot.getChildren()) {
                                     userCrop = snapshot1.getValue(UserCrop.class);
-                                    if (userCrop.getCropId().contains(nhiemVuItemModel.getNhiemVuCropId())) {
+                                    if (userCrop.getCropId().equals(nhiemVuItemModel.getNhiemVuCropId())) {
                                         if (userCrop.getCropNumber() >= nhiemVuItemModel.getNhiemVuSoLuong()) {
                                             holder.binding.btnThucHienNhiemVu.setClickable(false);
                                             holder.binding.btnThucHienNhiemVu.setVisibility(View.INVISIBLE);

@@ -154,7 +154,7 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                if (isAdded()) Toast.makeText(getContext(), "Tải dữ liệu lỗi, vui lòng thử lại!", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -132,7 +132,7 @@ public class SpinnerActivity extends AppCompatActivity {
             handler.postDelayed(() -> {
 
                 Random rand = new Random();
-                int num = rand.nextInt(1);
+                int num = rand.nextInt(2);
                 if (num == 1) {
                     if (rewardedAd.isReady()) {
                         rewardedAd.showAd();
@@ -237,7 +237,7 @@ public class SpinnerActivity extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {
-
+                        Toast.makeText(SpinnerActivity.this, "Tải dữ liệu lỗi, vui lòng thử lại!", Toast.LENGTH_SHORT).show();
                     }
                 });
             }, 500);

@@ -112,6 +112,7 @@ public class WalletFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                if (isAdded()) Toast.makeText(getContext(), "Tải dữ liệu lỗi, vui lòng thử lại!", Toast.LENGTH_SHORT).show();
             }
         }), 1000);
 
@@ -119,6 +120,10 @@ public class WalletFragment extends Fragment {
 
 
             public void onClick(View v) {
+                if (user == null) {
+                    Toast.makeText(getContext(), "Đang tải VÍ TIỀN, vui lòng chờ...", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if ((user.getCoins())>=10000) {
                     if(binding.emailBox.getText().toString().trim().isEmpty()) {
                         Toast.makeText(getContext(),"Vui lòng nhập SĐT bạn nhé!",Toast.LENGTH_LONG).show();
@@ -153,6 +158,7 @@ public class WalletFragment extends Fragment {
 
                         database_users.child(FirebaseAuth.getInstance().getUid()).child("pendingPayment").setValue(ServerValue.increment(coins1));
                         database_users.child(FirebaseAuth.getInstance().getUid()).child("coins").setValue(ServerValue.increment(-coins1));
+                        user.setCoins(user.getCoins() - coins1);
                         database_users.child(FirebaseAuth.getInstance().getUid()).child("paidAmount").setValue(ServerValue.increment(coins1));
                         database_users.child(FirebaseAuth.getInstance().getUid()).child("paidCountNumber").setValue(ServerValue.increment(1));
 

@@ -59,6 +59,10 @@ public class FindPetActivityTest extends GameTest {
         step(forest.findViewById(R.id.btnDown), avatar);
         step(forest.findViewById(R.id.btnDown), avatar);
         assertTrue(avatar.getY() > y);
+        // From the upper part of the field, Up still moves up
+        avatar.setY(20);
+        step(forest.findViewById(R.id.btnUp), avatar);
+        assertTrue(avatar.getY() < 20);
 
         // Each step may turn up an item (3 in 110): walk on until one shows
         View item = forest.binding.imgThu;

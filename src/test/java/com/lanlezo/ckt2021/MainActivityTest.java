@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,5 +52,29 @@ public class MainActivityTest extends GameTest {
         idleFor(2000);
         ViewGroup banner = main.findViewById(R.id.maxAdView);
         assertEquals("Ad", ((TextView) banner.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void bannerDoesNotStartOnScreenClosedWithinTwoSeconds() {
+        signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop().destroy();
+        idleFor(2000);
+        ViewGroup banner = controller.get().findViewById(R.id.maxAdView);
+        assertEquals("", ((TextView) banner.getChildAt(0)).getText().toString());
+    }
+
+    /** Leaving Home shows an interstitial one time in seven; once shown, the next one is loaded. */
+    @Test
+    public void interstitialShowsAgainAfterItWasShown() {
+        signIn();
+        MainActivity main = open(MainActivity.class);
+        for (int shown = 0; shown < 2; shown++) {
+            db("users_new/" + uid + "/lastTimeQC").setValue(null);
+            for (int i = 0; i < 300 && read("users_new/" + uid + "/lastTimeQC") == null; i++) {
+                tab(main, 1);
+            }
+            assertTrue(read("users_new/" + uid + "/lastTimeQC") instanceof Long);
+        }
     }
 }

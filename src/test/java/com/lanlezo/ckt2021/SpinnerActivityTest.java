@@ -92,6 +92,17 @@ public class SpinnerActivityTest extends GameTest {
         assertEquals(0L, read("users_new/" + uid + "/spinTurns"));
     }
 
+    /** Five seconds after the wheel opens, a rewarded ad shows on one visit in two. */
+    @Test
+    public void delayedRewardedAdShowsOnSomeVisits() {
+        signIn();
+        for (int i = 0; i < 40 && read("users_new/" + uid + "/lastTimeQC") == null; i++) {
+            open(SpinnerActivity.class);
+            idleFor(5000);
+        }
+        assertTrue(read("users_new/" + uid + "/lastTimeQC") instanceof Long);
+    }
+
     @Test
     public void offlineWheelToastsAndGoesBackToMain() {
         signIn();

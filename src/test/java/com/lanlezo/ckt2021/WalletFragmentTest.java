@@ -19,12 +19,18 @@ public class WalletFragmentTest extends GameTest {
 
     /** Signs in, stores the given users_new fields (name, value...) and opens the wallet tab. */
     private FragmentWalletBinding wallet(Object... fields) {
+        FragmentWalletBinding w = walletLoading(fields);
+        idleFor(1000);
+        return w;
+    }
+
+    /** As wallet(), but the wallet's delayed load of the user has not run yet. */
+    private FragmentWalletBinding walletLoading(Object... fields) {
         signIn();
         for (int i = 0; i < fields.length; i += 2) db("users_new/" + uid + "/" + fields[i]).setValue(fields[i + 1]);
         main = open(MainActivity.class);
         main.binding.bottomBar.getChildAt(1).performClick();
         idle();
-        idleFor(1000);
         return ((WalletFragment) main.getSupportFragmentManager().findFragmentById(R.id.content)).binding;
     }
 
@@ -95,6 +101,22 @@ public class WalletFragmentTest extends GameTest {
         assertEquals(9999L, read("users_new/" + uid + "/coins"));
         w.canHoTroFacebook.performClick();
         assertEquals("https://www.facebook.com/examplepage", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void tapBeforeLoadWaitsAndDoubleTapPaysOnce() {
+        FragmentWalletBinding w = walletLoading("coins", 25000);
+        send(w, "0901234567");
+        assertEquals("Đang tải VÍ TIỀN, vui lòng chờ...", ShadowToast.getTextOfLatestToast());
+        assertNull(read("withdraws/" + uid));
+        idleFor(1000);
+        w.emailBox.setText("0901234567");
+        w.sendRequest.performClick();
+        send(w, "0901234567");
+        assertTrue(ShadowToast.showedToast("Chưa đủ để rút. Bạn cần phải cày cuốc thêm ạ!"));
+        assertEquals(0L, read("users_new/" + uid + "/coins"));
+        assertEquals(25000L, read("users_new/" + uid + "/pendingPayment"));
+        assertEquals(1L, read("users_new/" + uid + "/paidCountNumber"));
     }
 
     @Test
