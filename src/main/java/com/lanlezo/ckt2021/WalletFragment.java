@@ -40,13 +40,13 @@ public class WalletFragment extends Fragment {
 
 
         Toast.makeText(getContext(), "Đang tải VÍ TIỀN, vui lòng chờ...", Toast.LENGTH_LONG).show();
-        FirebaseDatabase database4 = FirebaseDatabase.getInstance();
-        final DatabaseReference database_users = database4.getReference("users_new");
-        final DatabaseReference database_users_withdraw = database4.getReference("users_withdraw");
-        final DatabaseReference database4a = FirebaseDatabase.getInstance().getReference("withdraws");
-        final DatabaseReference database4b = FirebaseDatabase.getInstance().getReference("users_refer");
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        final DatabaseReference usersRef = database.getReference("users_new");
+        final DatabaseReference usersWithdrawRef = database.getReference("users_withdraw");
+        final DatabaseReference withdrawsRef = database.getReference("withdraws");
+        final DatabaseReference usersReferRef = database.getReference("users_refer");
 
-        new Handler().postDelayed(() -> database_users.child(FirebaseAuth.getInstance().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+        new Handler().postDelayed(() -> usersRef.child(FirebaseAuth.getInstance().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Skip the update if the fragment is no longer attached
@@ -124,48 +124,48 @@ public class WalletFragment extends Fragment {
                     Toast.makeText(getContext(), "Đang tải VÍ TIỀN, vui lòng chờ...", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if ((user.getCoins())>=10000) {
+                if (user.getCoins() >= 10000) {
                     if(binding.emailBox.getText().toString().trim().isEmpty()) {
                         Toast.makeText(getContext(),"Vui lòng nhập SĐT bạn nhé!",Toast.LENGTH_LONG).show();
                     } else {
-                        String userId1 = FirebaseAuth.getInstance().getUid();
-                        Long coins1 = user.getCoins();
+                        String userId = FirebaseAuth.getInstance().getUid();
+                        long withdrawCoins = user.getCoins();
 
                         // Phone top-up only pays out in whole multiples of 10000
                         if (pendingPaymentMethod.contains("Nạp Tiền Sim Điện Thoại")) {
-                            coins1 = user.getCoins() / 10000 * 10000;
+                            withdrawCoins = user.getCoins() / 10000 * 10000;
                         }
 
                         WithdrawRequest request =new WithdrawRequest(
-                                userId1,
+                                userId,
                                 binding.emailBox.getText().toString(), //SĐT
                                 user.getName(),
                                 pendingPaymentMethod,
-                                coins1);
+                                withdrawCoins);
 
-                        database4a.child(userId1).setValue(request).addOnSuccessListener(new OnSuccessListener<Void>() {
+                        withdrawsRef.child(userId).setValue(request).addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void unused) {
                                 Toast.makeText(getContext(), "Đã gửi yêu cầu rút tiền thành công! Vui lòng chờ Admin xem xét xử lý nha!", Toast.LENGTH_LONG).show();
                             }
                         });
                         if (!user.getReferByWho().isEmpty() && user.getIsSavedRefer()==0) {
-                            database4b.child(user.getReferByWho()).child(FirebaseAuth.getInstance().getUid()).setValue(ServerValue.TIMESTAMP);
-                            database_users.child(FirebaseAuth.getInstance().getUid()).child("isSavedRefer").setValue(1);
+                            usersReferRef.child(user.getReferByWho()).child(FirebaseAuth.getInstance().getUid()).setValue(ServerValue.TIMESTAMP);
+                            usersRef.child(FirebaseAuth.getInstance().getUid()).child("isSavedRefer").setValue(1);
 
                         }
 
 
-                        database_users.child(FirebaseAuth.getInstance().getUid()).child("pendingPayment").setValue(ServerValue.increment(coins1));
-                        database_users.child(FirebaseAuth.getInstance().getUid()).child("coins").setValue(ServerValue.increment(-coins1));
-                        user.setCoins(user.getCoins() - coins1);
-                        database_users.child(FirebaseAuth.getInstance().getUid()).child("paidAmount").setValue(ServerValue.increment(coins1));
-                        database_users.child(FirebaseAuth.getInstance().getUid()).child("paidCountNumber").setValue(ServerValue.increment(1));
+                        usersRef.child(FirebaseAuth.getInstance().getUid()).child("pendingPayment").setValue(ServerValue.increment(withdrawCoins));
+                        usersRef.child(FirebaseAuth.getInstance().getUid()).child("coins").setValue(ServerValue.increment(-withdrawCoins));
+                        user.setCoins(user.getCoins() - withdrawCoins);
+                        usersRef.child(FirebaseAuth.getInstance().getUid()).child("paidAmount").setValue(ServerValue.increment(withdrawCoins));
+                        usersRef.child(FirebaseAuth.getInstance().getUid()).child("paidCountNumber").setValue(ServerValue.increment(1));
 
-                        database_users_withdraw.child(FirebaseAuth.getInstance().getUid()).child("paidAmount").setValue(ServerValue.increment(coins1));
-                        database_users_withdraw.child(FirebaseAuth.getInstance().getUid()).child("paidCountNumber").setValue(ServerValue.increment(1));
-                        database_users_withdraw.child(FirebaseAuth.getInstance().getUid()).child("name").setValue(user.getName());
-                        database_users_withdraw.child(FirebaseAuth.getInstance().getUid()).child("avatarUrl").setValue(user.getAvatarUrl());
+                        usersWithdrawRef.child(FirebaseAuth.getInstance().getUid()).child("paidAmount").setValue(ServerValue.increment(withdrawCoins));
+                        usersWithdrawRef.child(FirebaseAuth.getInstance().getUid()).child("paidCountNumber").setValue(ServerValue.increment(1));
+                        usersWithdrawRef.child(FirebaseAuth.getInstance().getUid()).child("name").setValue(user.getName());
+                        usersWithdrawRef.child(FirebaseAuth.getInstance().getUid()).child("avatarUrl").setValue(user.getAvatarUrl());
 
 
                         Intent intent = new Intent(getActivity(), MainActivity.class);
@@ -176,16 +176,16 @@ public class WalletFragment extends Fragment {
                 }
 
 
-                database_users.child(FirebaseAuth.getInstance().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+                usersRef.child(FirebaseAuth.getInstance().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         user = dataSnapshot.getValue(User.class);
 
                         if (user.getPhoneNumber()=="" || user.getPhoneNumber()!= binding.emailBox.getText().toString()) {
-                            database_users.child(FirebaseAuth.getInstance().getUid()).child("phoneNumber").setValue(binding.emailBox.getText().toString());
+                            usersRef.child(FirebaseAuth.getInstance().getUid()).child("phoneNumber").setValue(binding.emailBox.getText().toString());
                         }
                         if (user.getPendingPaymentMethod()=="" || user.getPendingPaymentMethod()!= pendingPaymentMethod) {
-                            database_users.child(FirebaseAuth.getInstance().getUid()).child("pendingPaymentMethod").setValue(pendingPaymentMethod);
+                            usersRef.child(FirebaseAuth.getInstance().getUid()).child("pendingPaymentMethod").setValue(pendingPaymentMethod);
                             binding.textView11PendingPaymentMethod.setText("Bạn đang chọn hình thức " + pendingPaymentMethod + ". Để đổi hình thức, hãy chọn rồi bấm nút 'GỬI YÊU CẦU RÚT TIỀN'.");
                         }
                     }
@@ -206,9 +206,9 @@ public class WalletFragment extends Fragment {
                 try {
                     getActivity().getPackageManager().getPackageInfo("com.facebook.katana", 0);
 
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("fb://page/100000000000000")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/100000000000000")));
                 } catch (Exception e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/examplepage")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/examplepage")));
                 }
 
             }
