@@ -37,12 +37,12 @@ import java.util.Random;
 
 public class FindPetActivity extends AppCompatActivity {
 
-    FirebaseDatabase database;
-    DatabaseReference usersRef = (database = FirebaseDatabase.getInstance()).getReference("users_new");
+    FirebaseDatabase database = FirebaseDatabase.getInstance();
+    DatabaseReference usersRef = database.getReference("users_new");
     DatabaseReference userCropsRef = database.getReference("user_crops_new");
     User user;
-    String petId;
-    String landName = "";
+    String itemId;
+    String itemName = "";
     ActivityFindPetBinding binding;
     private MaxRewardedAd rewardedAd;
     MaxInterstitialAd interstitialAd;
@@ -52,9 +52,8 @@ public class FindPetActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-         binding = ActivityFindPetBinding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
-        setContentView(view);
+        binding = ActivityFindPetBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         if (InternetConnection.isNetworkConnected(this)) {
             try {
                 AudienceNetworkAds.initialize(this);
@@ -140,9 +139,7 @@ public class FindPetActivity extends AppCompatActivity {
 
                 nativeAdLoader.loadAd();
 
-                Handler handler=new Handler();
-
-                handler.postDelayed(() -> {
+                new Handler().postDelayed(() -> {
                     Toast.makeText(FindPetActivity.this, "Hãy di chuyển để bắt đầu đi tìm nhé...", Toast.LENGTH_LONG).show();
                 }, 500);
 
@@ -159,12 +156,12 @@ public class FindPetActivity extends AppCompatActivity {
                     }
                 });
 
-                ImageView imgUserAvatar = (ImageView) findViewById(R.id.img_user_avatar);
-                Button btnLeft = (Button) findViewById(R.id.btnLeft);
-                Button btnRight = (Button) findViewById(R.id.btnRight);
-                Button btnUp = (Button) findViewById(R.id.btnUp);
-                Button btnDown = (Button) findViewById(R.id.btnDown);
-                ImageView imgBackgroundGrass = (ImageView) findViewById(R.id.img_background_grass);
+                ImageView imgUserAvatar = findViewById(R.id.img_user_avatar);
+                Button btnLeft = findViewById(R.id.btnLeft);
+                Button btnRight = findViewById(R.id.btnRight);
+                Button btnUp = findViewById(R.id.btnUp);
+                Button btnDown = findViewById(R.id.btnDown);
+                ImageView imgBackgroundGrass = findViewById(R.id.img_background_grass);
 
                 binding.imgThu.setVisibility(View.INVISIBLE);
 
@@ -308,8 +305,8 @@ public class FindPetActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         binding.imgThu.setVisibility(View.INVISIBLE);
-                        userCropsRef.child(FirebaseAuth.getInstance().getUid()).child(petId).child("cropId").setValue(petId);
-                        userCropsRef.child(FirebaseAuth.getInstance().getUid()).child(petId).child("cropNumber").setValue(ServerValue.increment(1));
+                        userCropsRef.child(FirebaseAuth.getInstance().getUid()).child(itemId).child("cropId").setValue(itemId);
+                        userCropsRef.child(FirebaseAuth.getInstance().getUid()).child(itemId).child("cropNumber").setValue(ServerValue.increment(1));
                         Random random = new Random();
                         int r = random.nextInt(9);
                         if (r == 0){
@@ -361,28 +358,28 @@ public class FindPetActivity extends AppCompatActivity {
         Random random = new Random();
         int r = random.nextInt(1201);
         if (r <= 2){
-            petId = "Crop001";
-            landName = "Lúa Mì";
+            itemId = "Crop001";
+            itemName = "Lúa Mì";
         }
         if (r >= 3 && r <= 600 ){
-            petId = "ZItem001";
-            landName = "Lọ Gia Vị";
+            itemId = "ZItem001";
+            itemName = "Lọ Gia Vị";
         }
         if (r > 600 && r <= 1200 ){
-            petId = "ZItem000";
-            landName = "Nhành Củi Khô";
+            itemId = "ZItem000";
+            itemName = "Nhành Củi Khô";
         }
 
         if (r <= 2){
-            binding.imgThu.setImageResource(land.getLandImage(petId));
+            binding.imgThu.setImageResource(land.getLandImage(itemId));
         } else {
-            binding.imgThu.setImageResource(farm.getFarmImage(petId));
+            binding.imgThu.setImageResource(farm.getFarmImage(itemId));
         }
 
         binding.imgThu.setX(x);
         binding.imgThu.setY(y - 120);
         binding.imgThu.setVisibility(View.VISIBLE);
-        Toast.makeText(this, "Phát hiện 1 "+ landName +"! Hãy bấm vào để bắt lấy!" , Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "Phát hiện 1 "+ itemName +"! Hãy bấm vào để bắt lấy!" , Toast.LENGTH_SHORT).show();
     }
 
     @Override
