@@ -111,8 +111,7 @@ public class ProfileFragment extends Fragment {
                         binding.textViewDiemDanh.setVisibility(View.VISIBLE);
                         binding.textViewDiemDanh.setText("Có quà nè! Bấm vào hộp quà để nhận quà nhé bạn ơi!");
 
-                        Handler handler = new Handler();
-                        handler.postDelayed(() -> {
+                        new Handler().postDelayed(() -> {
                             binding.imageViewDiemDanh.setVisibility(View.VISIBLE);
                         }, 3000);
                     } else {

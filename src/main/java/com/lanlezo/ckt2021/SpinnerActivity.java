@@ -128,8 +128,7 @@ public class SpinnerActivity extends AppCompatActivity {
             });
 
             rewardedAd.loadAd();
-            final Handler handler = new Handler();
-            handler.postDelayed(() -> {
+            new Handler().postDelayed(() -> {
 
                 Random rand = new Random();
                 int num = rand.nextInt(2);
@@ -139,8 +138,7 @@ public class SpinnerActivity extends AppCompatActivity {
                         usersRef.child(FirebaseAuth.getInstance().getUid()).child("lastTimeQC").setValue(ServerValue.TIMESTAMP);
                     } else {
                         rewardedAd.loadAd();
-                        final Handler handler1 = new Handler();
-                        handler1.postDelayed(() -> {
+                        new Handler().postDelayed(() -> {
                             if (rewardedAd.isReady()) {
                                 rewardedAd.showAd();
                                 usersRef.child(FirebaseAuth.getInstance().getUid()).child("lastTimeQC").setValue(ServerValue.TIMESTAMP);
@@ -156,76 +154,75 @@ public class SpinnerActivity extends AppCompatActivity {
             //tao danh sach các ô for vòng quay
             List<LuckyItem> data = new ArrayList<>();
             //0
-            LuckyItem luckyItem3 = new LuckyItem();
-            luckyItem3.topText = "1";
-            luckyItem3.secondaryText = "VND";
-            luckyItem3.textColor = Color.parseColor("#212121");
-            luckyItem3.color = Color.parseColor("#eceff1");
-            data.add(luckyItem3);
+            LuckyItem luckyItem0 = new LuckyItem();
+            luckyItem0.topText = "1";
+            luckyItem0.secondaryText = "VND";
+            luckyItem0.textColor = Color.parseColor("#212121");
+            luckyItem0.color = Color.parseColor("#eceff1");
+            data.add(luckyItem0);
 
 
             //1
+            LuckyItem luckyItem1 = new LuckyItem();
+            luckyItem1.topText = "2";
+            luckyItem1.secondaryText = "VND";
+            luckyItem1.color = Color.parseColor("#00cf00");
+            luckyItem1.textColor = Color.parseColor("#ffffff");
+            data.add(luckyItem1);
+
+            //2
+            LuckyItem luckyItem2 = new LuckyItem();
+            luckyItem2.topText = "1";
+            luckyItem2.secondaryText = "VND";
+            luckyItem2.textColor = Color.parseColor("#212121");
+            luckyItem2.color = Color.parseColor("#eceff1");
+            data.add(luckyItem2);
+
+            //3
+            LuckyItem luckyItem3 = new LuckyItem();
+            luckyItem3.topText = "4";
+            luckyItem3.secondaryText = "VND";
+            luckyItem3.color = Color.parseColor("#7f00d9");
+            luckyItem3.textColor = Color.parseColor("#ffffff");
+            data.add(luckyItem3);
+
+            //4
+            LuckyItem luckyItem4 = new LuckyItem();
+            luckyItem4.topText = "2";
+            luckyItem4.secondaryText = "VND";
+            luckyItem4.textColor = Color.parseColor("#212121");
+            luckyItem4.color = Color.parseColor("#eceff1");
+            data.add(luckyItem4);
+
+            //5
             LuckyItem luckyItem5 = new LuckyItem();
-            luckyItem5.topText = "2";
+            luckyItem5.topText = "1";
             luckyItem5.secondaryText = "VND";
-            luckyItem5.color = Color.parseColor("#00cf00");
+            luckyItem5.color = Color.parseColor("#dc0000");
             luckyItem5.textColor = Color.parseColor("#ffffff");
             data.add(luckyItem5);
 
-            //2
-            LuckyItem luckyItem1 = new LuckyItem();
-            luckyItem1.topText = "1";
-            luckyItem1.secondaryText = "VND";
-            luckyItem1.textColor = Color.parseColor("#212121");
-            luckyItem1.color = Color.parseColor("#eceff1");
-            data.add(luckyItem1);
-
-            //3
-            LuckyItem luckyItem2 = new LuckyItem();
-            luckyItem2.topText = "4";
-            luckyItem2.secondaryText = "VND";
-            luckyItem2.color = Color.parseColor("#7f00d9");
-            luckyItem2.textColor = Color.parseColor("#ffffff");
-            data.add(luckyItem2);
-
-            //4
+            //6
             LuckyItem luckyItem6 = new LuckyItem();
-            luckyItem6.topText = "2";
+            luckyItem6.topText = "1";
             luckyItem6.secondaryText = "VND";
             luckyItem6.textColor = Color.parseColor("#212121");
             luckyItem6.color = Color.parseColor("#eceff1");
             data.add(luckyItem6);
 
-            //5
+            //7
             LuckyItem luckyItem7 = new LuckyItem();
-            luckyItem7.topText = "1";
+            luckyItem7.topText = "2";
             luckyItem7.secondaryText = "VND";
-            luckyItem7.color = Color.parseColor("#dc0000");
+            luckyItem7.color = Color.parseColor("#008bff");
             luckyItem7.textColor = Color.parseColor("#ffffff");
             data.add(luckyItem7);
-
-            //6
-            LuckyItem luckyItem8 = new LuckyItem();
-            luckyItem8.topText = "1";
-            luckyItem8.secondaryText = "VND";
-            luckyItem8.textColor = Color.parseColor("#212121");
-            luckyItem8.color = Color.parseColor("#eceff1");
-            data.add(luckyItem8);
-
-            //7
-            LuckyItem luckyItem = new LuckyItem();
-            luckyItem.topText = "2";
-            luckyItem.secondaryText = "VND";
-            luckyItem.color = Color.parseColor("#008bff");
-            luckyItem.textColor = Color.parseColor("#ffffff");
-            data.add(luckyItem);
 
             binding.wheelview.setData(data); //set danh sách ô vào view
             binding.wheelview.setRound(2);
 
             //kiêm tra lượt quay của ng chơi
-            final Handler handler2 = new Handler();
-            handler2.postDelayed(() -> {
+            new Handler().postDelayed(() -> {
                 usersRef.child(FirebaseAuth.getInstance().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
