@@ -57,16 +57,16 @@ public class CheBienAdapter extends RecyclerView.Adapter<CheBienAdapter.CheBienV
     @Override
     public void onBindViewHolder(@NonNull CheBienAdapter.CheBienViewHolder holder, int position) {
         new Handler().postDelayed(() -> {
-            NhiemVu vu = nhiemVuItemModels.get(position);
-            if (!vu.getNhiemVuAvatar().isEmpty()) {
+            NhiemVu nhiemVuItemModel = nhiemVuItemModels.get(position);
+            if (!nhiemVuItemModel.getNhiemVuAvatar().isEmpty()) {
                 if (NhiemVuAdapter.isValidContextForGlide(context)) {
-                    Glide.with(context).load(vu.getNhiemVuAvatar()).into(holder.binding.nhiemVuAvatar);
+                    Glide.with(context).load(nhiemVuItemModel.getNhiemVuAvatar()).into(holder.binding.nhiemVuAvatar);
                 }
             }
 
             monanRef
                     .child(FirebaseAuth.getInstance().getUid())
-                    .child(vu.getNhiemVuId())
+                    .child(nhiemVuItemModel.getNhiemVuId())
                     .child("nhiemVuCropId")
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
@@ -75,11 +75,11 @@ public class CheBienAdapter extends RecyclerView.Adapter<CheBienAdapter.CheBienV
                             String[] cropIdArray = cropIdString.split(",");
                             String tempCropId = "";
                             for (String value : cropIdArray) {
-                                tempCropId += value.split("_")[0] + " " + vu.getNhiemVuCropName(value.split("_")[1]) + ". ";
+                                tempCropId += value.split("_")[0] + " " + nhiemVuItemModel.getNhiemVuCropName(value.split("_")[1]) + ". ";
                             }
-                            holder.binding.nhiemVuMess.setText("Món này cần " + tempCropId + " Thưởng " + vu.getNhiemVuCoinsThuong() + " VND và " + vu.getNhiemVuKinhNghiemThuong() + " kinh nghiệm! Hạn chót " + ConvertToDateTime(vu.getNhiemVuDeadline()));
-                            holder.binding.nhiemvuName.setText(vu.getNhiemVuName());
-                            holder.binding.senderTime.setText(ConvertToDateTime(vu.getNhiemVuStartDate()));
+                            holder.binding.nhiemVuMess.setText("Món này cần " + tempCropId + " Thưởng " + nhiemVuItemModel.getNhiemVuCoinsThuong() + " VND và " + nhiemVuItemModel.getNhiemVuKinhNghiemThuong() + " kinh nghiệm! Hạn chót " + ConvertToDateTime(nhiemVuItemModel.getNhiemVuDeadline()));
+                            holder.binding.nhiemvuName.setText(nhiemVuItemModel.getNhiemVuName());
+                            holder.binding.senderTime.setText(ConvertToDateTime(nhiemVuItemModel.getNhiemVuStartDate()));
                         }
 
                         @Override
@@ -96,7 +96,7 @@ public class CheBienAdapter extends RecyclerView.Adapter<CheBienAdapter.CheBienV
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             long curServerTime = (Long) snapshot.getValue();
 
-                            if (curServerTime >= vu.getNhiemVuDeadline()) {
+                            if (curServerTime >= nhiemVuItemModel.getNhiemVuDeadline()) {
                                 holder.binding.btnThucHienNhiemVu.setClickable(false);
                                 holder.binding.btnThucHienNhiemVu.setText("Đã hết hạn");
                                 holder.binding.btnThucHienNhiemVu.setBackgroundColor(Color.parseColor("#808080"));
@@ -134,8 +134,8 @@ public class CheBienAdapter extends RecyclerView.Adapter<CheBienAdapter.CheBienV
                                                 for (String value : cropIdArray) {
                                                     int i = 0, ref = 0;
                                                     boolean missing = false;
-                                                    for (DataSnapshot isCropHarves : cropsSnapshot.getChildren()) {
-                                                        userCrop = isCropHarves.getValue(UserCrop.class);
+                                                    for (DataSnapshot cropSnapshot : cropsSnapshot.getChildren()) {
+                                                        userCrop = cropSnapshot.getValue(UserCrop.class);
                                                         if (userCrop.getCropId().equals(value.split("_")[1])) {
                                                             if (userCrop.getCropNumber() < Integer.parseInt(value.split("_")[0])) {
                                                                 // Crop owned but the quantity is not enough
@@ -182,9 +182,7 @@ public class CheBienAdapter extends RecyclerView.Adapter<CheBienAdapter.CheBienV
                                                             .setValue(ServerValue.increment(nhiemVuItemModel.getNhiemVuKinhNghiemThuong()));
 
                                                     Toast.makeText(context, "Chúc mừng! Bạn nhận thưởng: " + "+" + nhiemVuItemModel.getNhiemVuCoinsThuong() + " VND và " + "+" + nhiemVuItemModel.getNhiemVuKinhNghiemThuong() + " điểm kinh nghiệm!", Toast.LENGTH_LONG).show();
-                                                    Random rand = new Random();
-                                                    int upperbound = 2;
-                                                    if (rand.nextInt(upperbound) == 0) {
+                                                    if (new Random().nextInt(2) == 0) {
                                                         Toast.makeText(context, "Bạn nhận thưởng +1 lượt quay!", Toast.LENGTH_SHORT).show();
                                                         userRef
                                                                 .child(FirebaseAuth.getInstance().getUid())

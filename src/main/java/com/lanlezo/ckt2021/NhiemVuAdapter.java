@@ -118,16 +118,16 @@ public class NhiemVuAdapter extends RecyclerView.Adapter<NhiemVuAdapter.NhiemVuV
                         .addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                                boolean isUserHasCrop = true;
-                                for (DataSnapshot snapshot1 : snapshot.getChildren()) {
-                                    userCrop = snapshot1.getValue(UserCrop.class);
+                                boolean isCropMissing = true;
+                                for (DataSnapshot cropSnapshot : snapshot.getChildren()) {
+                                    userCrop = cropSnapshot.getValue(UserCrop.class);
                                     if (userCrop.getCropId().equals(nhiemVuItemModel.getNhiemVuCropId())) {
                                         if (userCrop.getCropNumber() >= nhiemVuItemModel.getNhiemVuSoLuong()) {
                                             holder.binding.btnThucHienNhiemVu.setClickable(false);
                                             holder.binding.btnThucHienNhiemVu.setVisibility(View.INVISIBLE);
 
                                             userCropsRef.child(FirebaseAuth.getInstance().getUid())
-                                                    .child(snapshot1.getKey()).child("cropNumber")
+                                                    .child(cropSnapshot.getKey()).child("cropNumber")
                                                     .setValue(ServerValue.increment(-nhiemVuItemModel.getNhiemVuSoLuong()));
 
                                             userRef.child(FirebaseAuth.getInstance().getUid()).child("coins")
@@ -148,12 +148,12 @@ public class NhiemVuAdapter extends RecyclerView.Adapter<NhiemVuAdapter.NhiemVuV
                                         } else {
                                             Toast.makeText(context, "Bạn không có đủ số lượng " + nhiemVuItemModel.getNhiemVuCropName(nhiemVuItemModel.getNhiemVuCropId()) + " để hoàn thành nhiệm vụ này!", Toast.LENGTH_SHORT).show();
                                         }
-                                        isUserHasCrop = false;
+                                        isCropMissing = false;
                                         break;
                                     }
                                 }
 
-                                if (isUserHasCrop) {
+                                if (isCropMissing) {
                                     Toast.makeText(context, "Bạn không có " + nhiemVuItemModel.getNhiemVuCropName(nhiemVuItemModel.getNhiemVuCropId()) + " để hoàn thành nhiệm vụ này!", Toast.LENGTH_SHORT).show();
                                 }
                             }

@@ -102,9 +102,9 @@ public class UserFarmAdapter extends RecyclerView.Adapter<UserFarmAdapter.UserFa
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         ArrayList<String> cropIds = new ArrayList<>();
                         ArrayList<String> cropNames = new ArrayList<>();
-                        for (DataSnapshot snapshot1 : snapshot.getChildren()) {
-                            cropIds.add(snapshot1.getKey());
-                            cropNames.add(new UserCrop().getCropName(snapshot1.getKey()));
+                        for (DataSnapshot cropSnapshot : snapshot.getChildren()) {
+                            cropIds.add(cropSnapshot.getKey());
+                            cropNames.add(new UserCrop().getCropName(cropSnapshot.getKey()));
                         }
                         new AlertDialog.Builder(context)
                                 .setTitle("Chọn cây để gieo trồng")
