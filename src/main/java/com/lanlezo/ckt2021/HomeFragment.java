@@ -212,7 +212,7 @@ public class HomeFragment extends Fragment implements UserFarmAdapter.EventListe
     }
 
     @Override
-    public void loadFarm(int getData) {
+    public void loadFarm(int index) {
         try{
             ArrayList<UserFarm> userFarms = new ArrayList<>();
             UserFarmAdapter userFarmAdapter = new UserFarmAdapter(getContext(), userFarms, this);
@@ -238,7 +238,7 @@ public class HomeFragment extends Fragment implements UserFarmAdapter.EventListe
             binding.categoryList.setLayoutManager(new GridLayoutManager(getContext(), 1));
             binding.categoryList.setAdapter(userFarmAdapter);
 
-            if(getData == 1){
+            if(index == 1){
                 // Quảng cáo
                 if (new Random().nextInt(4) == 0 && interstitialAd.isReady()) {
                     interstitialAd.showAd();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Shared set-up of the job tests: an empty database, no one signed in, and small helpers. */
+/** Shared set-up of the screen tests: an empty database, no one signed in, and small helpers. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
     private static final String[] NODES = {"users_new", "user_farms_new", "user_crops_new", "nhiemvu",
