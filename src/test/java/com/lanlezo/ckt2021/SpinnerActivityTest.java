@@ -57,8 +57,8 @@ public class SpinnerActivityTest extends GameTest {
         assertEquals("Số lượt quay: 0 lượt", turnsText(wheel));
 
         wheel.findViewById(R.id.spinBtn).performClick();
-        idleFor(4000);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Bạn đã hết lượt quay."));
+        idleFor(4000);
         assertEquals(won, coins(uid));
 
         wheel.findViewById(R.id.restartBtn).performClick();
@@ -89,7 +89,9 @@ public class SpinnerActivityTest extends GameTest {
             int y = pie.getTop() + pie.getHeight() / 2 - Math.min(pie.getWidth(), pie.getHeight()) / 7;
             assertEquals("target " + targets[i], Color.parseColor(colours[i]), picture.getPixel(x, y));
         }
-        assertEquals(0L, read("users_new/" + uid + "/spinTurns"));
+        // The rewarded ad that may show five seconds after opening sometimes gives two turns
+        long bonus = ShadowToast.showedToast("Đã nhận thành công +2 lượt quay!") ? 2 : 0;
+        assertEquals(bonus, read("users_new/" + uid + "/spinTurns"));
     }
 
     /** Five seconds after the wheel opens, a rewarded ad shows on one visit in two. */
